@@ -229,7 +229,7 @@ public class DashBoard_Block_Six extends ActionBarActivity{
 	private void ShareClick() {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new2131427344 App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new "+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 		

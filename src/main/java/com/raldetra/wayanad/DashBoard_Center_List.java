@@ -2,7 +2,7 @@ package com.raldetra.wayanad;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -123,7 +123,7 @@ public class DashBoard_Center_List extends ActionBarActivity {
 
 
         // The title is hidden and list navigation mode is set before the dashboard rows are read.
-        this.actionBar = getActionBar();
+        this.actionBar = getSupportActionBar();
         this.actionBar.setDisplayShowTitleEnabled(false);
         this.animBlink = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.blink);

@@ -2,7 +2,7 @@ package com.raldetra.wayanad;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -108,7 +108,7 @@ public class DashBoard_Circle_List extends ActionBarActivity {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(background);
         }
 
-        actionBar = getActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
 
         animBlink = AnimationUtils.loadAnimation(getApplicationContext(),

@@ -263,7 +263,7 @@ public class DashBoard_Gallery_Two extends ActionBarActivity {
 		sendIntent
 				.putExtra(
 						Intent.EXTRA_TEXT,
-						"Hey please check new2131427344 App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
+						"Hey please check new "+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 

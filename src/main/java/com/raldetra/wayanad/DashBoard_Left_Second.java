@@ -2,7 +2,7 @@ package com.raldetra.wayanad;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -109,7 +109,7 @@ public class DashBoard_Left_Second extends ActionBarActivity {
 		}
 
 		// Title text is hidden, and the action bar is switched to list navigation mode.
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
 		animBlink = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.blink);
@@ -270,7 +270,7 @@ public class DashBoard_Left_Second extends ActionBarActivity {
 		sendIntent
 				.putExtra(
 						Intent.EXTRA_TEXT,
-						"Hey please check new2131427344 App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
+						"Hey please check new "+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com.raldetra.wayanad&hl=en");
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 

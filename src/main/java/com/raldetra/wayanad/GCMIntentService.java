@@ -136,7 +136,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		int requestCode = (int) (now.getTime() / 1000);
 		PendingIntent intent = PendingIntent.getActivity(context, requestCode,
 				notificationIntent , 0);
-		notification.setLatestEventInfo(context, title, message, intent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(message).setWhen(when)
+				.setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

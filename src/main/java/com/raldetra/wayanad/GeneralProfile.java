@@ -139,7 +139,8 @@ public class GeneralProfile extends ActionBarActivity {
  		
  		name = (TextView)findViewById(R.id.name);
  		head = (TextView)findViewById(R.id.head);
- 		desc = (TextView)findViewById(R.id.tail);
+ 		desc = (TextView)findViewById(R.id.desc);
+ 		tail = (TextView)findViewById(R.id.tail);
 		img = (ImageView)findViewById(R.id.profilePic);
 	}
 }

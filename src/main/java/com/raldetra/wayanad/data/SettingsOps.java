@@ -15,9 +15,6 @@ import com.raldetra.wayanad.app.AppController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * doInBackground returns without calling getSettings, so executing this task sends no request.
- */
 public class SettingsOps extends AsyncTask<Void, Integer, Void> {
 
 	String settings_url = "https://backend.example/api.php?api=get_settings_2";
@@ -31,6 +28,7 @@ public class SettingsOps extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
+		getSettings();
 		return null;
 	}
 
