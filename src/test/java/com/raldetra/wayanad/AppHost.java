@@ -70,6 +70,12 @@ public class AppHost {
 		return start(Flash.class, new Intent(app, Flash.class));
 	}
 
+	/** Launches Flash and runs the first sync until the sample content's dashboard is up. */
+	public DashBoard_Block_Two sync() throws Exception {
+		launch();
+		return runUntil(DashBoard_Block_Two.class, 20000);
+	}
+
 	/** The newest screen that is not finishing. */
 	public Activity top() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
