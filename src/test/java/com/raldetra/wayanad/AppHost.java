@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,7 +107,8 @@ public class AppHost {
 	}
 
 	void step() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		// time passes on the main looper as it does outside (Volley's image loader delivers after 100 ms)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		reportTask();
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
