@@ -14,7 +14,6 @@ import java.util.UUID;
 public final class GCMRegistrar {
 
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
-	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
 	private GCMRegistrar() {
 	}
