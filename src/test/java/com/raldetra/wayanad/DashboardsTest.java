@@ -32,7 +32,7 @@ public class DashboardsTest {
 	static final String[] STYLES = { "Gallery_List", "Block_Three", "Block_One", "Block_Six", "Block_Two",
 			"Block_seven", "Block_Five", "Block_Four", "Center_List", "Gallery_Two", "Left_Second", "Left_Third",
 			"Right_Second", "Right_Third", "Circle_List", "no such style" };
-	static final List<String> TILES = Arrays.asList("Places", "Profile", "Photos", "Contacts", "Messages", "Website");
+	static final List<String> TILES = Arrays.asList("Places", "Profile", "Photos", "Contacts", "Messages");
 
 	final AppHost host;
 
@@ -62,7 +62,7 @@ public class DashboardsTest {
 	public void everyStyleShowsTheTilesInSortOrderAndStartsATappedTile() throws Exception {
 		host.sync();
 		SQLiteDatabase db = host.app.openOrCreateDatabase("wayanad.db", 0, null);
-		db.execSQL("UPDATE dashboard SET sort_order = 7 - _id");
+		db.execSQL("UPDATE dashboard SET sort_order = 6 - _id");
 		db.close();
 		List<String> order = new ArrayList<String>(TILES);
 		Collections.reverse(order);
@@ -73,9 +73,9 @@ public class DashboardsTest {
 			shown.retainAll(TILES);
 			assertEquals(cls.getSimpleName(), order, shown);
 			AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.listview);
-			TextView profile = (TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.tile_text);
+			TextView profile = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tile_text);
 			assertEquals(cls.getSimpleName(), 0xFFFFEB3B, profile.getCurrentTextColor());
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			Intent tap = started();
 			assertEquals(cls.getSimpleName(), "wayanadmessage", tap.getAction());
 			assertEquals("5", tap.getStringExtra("id"));

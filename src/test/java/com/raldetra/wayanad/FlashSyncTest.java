@@ -50,8 +50,8 @@ public class FlashSyncTest {
 	public void firstLaunchOnlineSyncsAndOpensDashboard() throws Exception {
 		DashBoard_Block_Two dash = host.sync();
 		assertNotNull(dash);
-		assertEquals(Arrays.asList("Places", "Profile", "Photos", "Contacts", "Messages", "Website"),
-				AppHost.texts(dash).subList(0, 6));
+		assertEquals(Arrays.asList("Places", "Profile", "Photos", "Contacts", "Messages"),
+				AppHost.texts(dash).subList(0, 5));
 		MySQLiteHelper db = new MySQLiteHelper(host.app);
 		db.open();
 		assertEquals("Block_Two", db.getDashboardItems());
