@@ -147,6 +147,7 @@ public class Block_One extends ActionBarActivity {
 			// list.
 			finish();
 		}
+		c.close();
 		db.close();
 
         adapter= new DashBoard_ListAdapter(this, R.layout.block_row_view, dashboard_icons);

@@ -161,6 +161,7 @@ private ActionBar actionBar;
 
 		// Every value has already been copied out of the cursor, so nothing reads it after the
 		// database is closed.
+		c.close();
 		db.close();
 
 		adapter = new DashBoard_Block_Adapter(DashBoard_Block_Five.this, R.layout.dashboard_block_five, dashboard_icons);

@@ -160,6 +160,7 @@ private ActionBar actionBar;
 		}
 
 		// All row values were copied out beforehand, so the cursor is not read after closing.
+		c.close();
 		db.close();
 
 		adapter = new DashBoard_Block_Adapter(DashBoard_Block_Four.this, R.layout.dashboard_block_four, dashboard_icons);

@@ -203,6 +203,7 @@ public class DashBoard_Block_One extends ActionBarActivity {
 
         // The database is closed only after every row has been copied into the lists, because the
         // cursor is not read again.
+        c.close();
         db.close();
 
         adapter = new DashBoard_Block_Adapter(
@@ -315,7 +316,7 @@ public class DashBoard_Block_One extends ActionBarActivity {
     private void ShareClick() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new" 
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new "
         + getString(R.string.app_name) + " " + "App:" +
                 "https://play.google.com/store/apps/details?id="
                 +"com.raldetra.wayanad"+"&hl=en");

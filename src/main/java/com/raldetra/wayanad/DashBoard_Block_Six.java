@@ -148,6 +148,7 @@ public class DashBoard_Block_Six extends ActionBarActivity{
 			}
 			// Every value needed was copied out of the cursor above, so the lists stay usable
 			// after closing.
+			c.close();
 			db.close();
 			adapter = new DashBoard_Block_Adapter(DashBoard_Block_Six.this, R.layout.dashboard_block_six, dashboard_icons); 
 			listview.setAdapter(adapter);

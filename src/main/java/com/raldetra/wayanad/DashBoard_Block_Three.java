@@ -147,6 +147,7 @@ public class DashBoard_Block_Three extends ActionBarActivity{
 			}
 			// The cursor data has already been copied into the lists, so closing here does not
 			// affect the grid.
+			c.close();
 			db.close();
 			adapter = new DashBoard_Block_Adapter(DashBoard_Block_Three.this, R.layout.dashboard_block_three, dashboard_icons); 
 			listview.setAdapter(adapter);

@@ -166,6 +166,7 @@ public class DashBoard_Block_Two extends ActionBarActivity {
         }
         // Every column value is copied into the lists first, so the adapter never reads from the
         // cursor after this.
+        c.close();
         db.close();
 
 

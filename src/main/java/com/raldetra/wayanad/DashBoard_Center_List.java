@@ -179,6 +179,7 @@ public class DashBoard_Center_List extends ActionBarActivity {
         }
         // Every column value is copied into the lists first, so the adapter never reads from the
         // cursor after this.
+        c.close();
         db.close();
 
         // Each entry is drawn with the dashboard_left_third row layout.

@@ -173,6 +173,7 @@ public class DashBoard_Circle_List extends ActionBarActivity {
 
         // The cursor has been read in full by this point, so closing the database here loses no
         // row data.
+        c.close();
         db.close();
 
         adapter = new DashBoard_Circle_Adapter(this, R.layout.dashboard_circle_list, dashboard_icons);

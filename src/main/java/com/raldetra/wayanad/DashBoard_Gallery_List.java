@@ -168,6 +168,7 @@ public class DashBoard_Gallery_List extends ActionBarActivity {
         }
         // Every row has already been copied into the lists, so the database can be closed before
         // the adapter is built.
+        c.close();
         db.close();
 
         // Same data as the circle dashboard, but with a different adapter and row layout.

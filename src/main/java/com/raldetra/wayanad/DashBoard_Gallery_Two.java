@@ -164,6 +164,7 @@ public class DashBoard_Gallery_Two extends ActionBarActivity {
 			sendBroadcast(intent);
 			this.finish();
 		}
+		c.close();
 		db.close();
 		adapter = new DashBoard_ListAdapter(this, R.layout.dashboard_gallery_two,dashboard_icons);
 		listview.setAdapter(adapter);

@@ -170,6 +170,7 @@ public class DashBoard_Left_Second extends ActionBarActivity {
 			sendBroadcast(intent);
 			this.finish();
 		}
+		c.close();
 		db.close();
 		adapter = new DashBoard_ListAdapter(this, R.layout.dashboard_left_third,dashboard_icons);
 				

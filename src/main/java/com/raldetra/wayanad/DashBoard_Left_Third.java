@@ -167,6 +167,7 @@ public class DashBoard_Left_Third extends ActionBarActivity{
 
         // Every value has already been copied into the lists, so closing the database here leaves
         // the adapter with everything it needs.
+        c.close();
         db.close();
 
         adapter = new DashBoard_ListAdapter(this, R.layout.dashboard_left_third,
@@ -250,7 +251,7 @@ public class DashBoard_Left_Third extends ActionBarActivity{
     private void ShareClick() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new"+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com." +
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new "+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com." +
                 "raldetra.wayanad&hl=en");
         sendIntent.setType("text/plain");
         startActivity(sendIntent);

@@ -154,6 +154,7 @@ public class DashBoard_Right_Second extends ActionBarActivity {
         }
         // The rows have already been copied into lists, so the database can be closed before the
         // adapter reads them.
+        c.close();
         db.close();
 
 
@@ -236,7 +237,7 @@ public class DashBoard_Right_Second extends ActionBarActivity {
     private void ShareClick() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new"+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com." +
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check new "+getString(R.string.app_name)+" App:https://play.google.com/store/apps/details?id=com." +
                 "raldetra.wayanad&hl=en");
         sendIntent.setType("text/plain");
         startActivity(sendIntent);

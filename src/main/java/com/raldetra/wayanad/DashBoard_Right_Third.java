@@ -146,6 +146,7 @@ public class DashBoard_Right_Third extends ActionBarActivity{
             finish();
         }
         // Every value this screen needs is copied out of the cursor before the database is closed.
+        c.close();
         db.close();
         adapter = new DashBoard_ListAdapter(DashBoard_Right_Third.this, R.layout.dashboard_right_third, dashboard_icons);
         listview.setAdapter(adapter);

@@ -106,7 +106,7 @@ public class DashboardsTest {
 	public void menuSharesTheAppAndOpensAboutAndDisclaimerWhoseUpOpensTheStoredStyle() throws Exception {
 		host.sync();
 		for (Class<? extends Activity> cls : Arrays.asList(Block_One.class, DashBoard_Block_Six.class,
-				DashBoard_Block_Two.class)) {
+				DashBoard_Block_Two.class, DashBoard_Gallery_Two.class, DashBoard_Left_Second.class)) {
 			Activity screen = open(cls);
 			screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
 			Intent share = started();
