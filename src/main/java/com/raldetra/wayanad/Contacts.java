@@ -161,6 +161,7 @@ public class Contacts extends ActionBarActivity {
 						contacts.add(contact);
 					}
 				}
+				c.close();
 				db.close();
 			}else{
 				Toast.makeText(this, "details empty", Toast.LENGTH_LONG).show();

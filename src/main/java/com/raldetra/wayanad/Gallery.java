@@ -166,6 +166,7 @@ public class Gallery extends ActionBarActivity {
 						c.moveToNext();
 					}
 				}
+				c.close();
 			}
 	        db.close();
 		}else{

@@ -126,6 +126,7 @@ public class GeneralProfile extends ActionBarActivity {
  				}
  			}
              
+             c.close();
  			db.close();
  		}else{
  			

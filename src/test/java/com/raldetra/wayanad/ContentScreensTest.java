@@ -20,6 +20,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.raldetra.wayanad.listener.CallUserListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +103,11 @@ public class ContentScreensTest {
 		for (int i = 0; i < 3; i++) {
 			loaded((ImageView) c.adapter.getView(i, null, c.view).findViewById(R.id.image));
 		}
+		new CallUserListener(4, c).onClick(null);
+		host.step();
+		Intent dial = host.outside.get(host.outside.size() - 1);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0490000001", dial.getDataString());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.view.View;
 import com.raldetra.wayanad.data.MySQLiteHelper;
 import com.raldetra.wayanad.utils.EntityUtils;
 
+import java.util.ArrayList;
+
 public class CallUserListener implements View.OnClickListener {
 	int id;
 	Context con;
@@ -25,11 +27,16 @@ public class CallUserListener implements View.OnClickListener {
 			MySQLiteHelper db = new MySQLiteHelper(con);
 			db.open();
 			Cursor c = db.getEntityContents(id);
-			EntityUtils.getProperties(c);
-			EntityUtils.getValues(c);
-			// The number stays empty, so the dialer opens with no number filled in. The cursor and
-			// database opened above are never closed.
+			ArrayList<String> properties = EntityUtils.getProperties(c);
+			ArrayList<String> values = EntityUtils.getValues(c);
+			c.close();
+			db.close();
+			// The dialer opens with the entity's first "phones" value, or with no number if it has none.
 			String number = "";
+			for (int j = 0; j < properties.size() && number.length() == 0; j++) {
+				if (properties.get(j).equalsIgnoreCase("phones"))
+					number = values.get(j);
+			}
 			Intent i = new Intent(Intent.ACTION_DIAL);
 			i.setData(Uri.parse("tel:" + number));
 			con.startActivity(i);
