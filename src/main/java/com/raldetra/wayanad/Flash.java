@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,9 +76,6 @@ public class Flash extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flash);
-
-		getMyBackgroundDash();
-		getMyBackground();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int densityDpi = dm.densityDpi;
@@ -175,6 +173,10 @@ public class Flash extends Activity {
 			info = (TextView) findViewById(R.id.infoText);
 			info.setText("Please register to use the Application");
 		}
+
+		// The settings requests go out once the phone number above is known.
+		getMyBackgroundDash();
+		getMyBackground();
 	}
 
 	/**
@@ -278,7 +280,7 @@ public class Flash extends Activity {
 
 	public void getMyBackgroundDash() {
 
-		 String urlJsonObj ="http://api.example/api.php?api=get_settings_2&appid="+AppController.app_id+"&phone1="+AppController.phoneNumber1+"&screen="+getWidhtXHeight();
+		 String urlJsonObj ="http://api.example/api.php?api=get_settings_2&appid="+AppController.app_id+"&phone1="+Uri.encode(AppController.phoneNumber1)+"&screen="+getWidhtXHeight();
 
 			StringRequest strReq = new StringRequest(Request.Method.GET,  urlJsonObj,
 					new Response.Listener<String>() { 
@@ -400,7 +402,7 @@ public class Flash extends Activity {
 	
 	public void getMyBackground() {
 
-	    String urlJsonObj ="http://api.example/api.php?api=get_settings_2&appid="+AppController.app_id+"&phone1="+AppController.phoneNumber1+"&screen="+getWidhtXHeight();
+	    String urlJsonObj ="http://api.example/api.php?api=get_settings_2&appid="+AppController.app_id+"&phone1="+Uri.encode(AppController.phoneNumber1)+"&screen="+getWidhtXHeight();
 
 	    StringRequest strReq = new StringRequest(Request.Method.GET, urlJsonObj,
 				new Response.Listener<String>() {

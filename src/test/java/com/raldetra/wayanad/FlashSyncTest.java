@@ -139,6 +139,42 @@ public class FlashSyncTest {
 	}
 
 	@Test
+	public void failedUpdateCheckOrDataFetchStillEndsLoading() throws Exception {
+		final String[] answers = new String[2]; // update check, data fetch; null answers HTTP 500
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange e) throws IOException {
+				String q = e.getRequestURI().getQuery();
+				String answer = q.contains("api=update") ? answers[0] : q.contains("api=get_updates_2") ? answers[1] : null;
+				byte[] body = (answer == null ? "" : answer).getBytes("UTF-8");
+				e.sendResponseHeaders(answer == null ? 500 : 200, body.length == 0 ? -1 : body.length);
+				e.getResponseBody().write(body);
+				e.close();
+			}
+		});
+		server.start();
+		System.setProperty("wayanad.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		String update = "{\"status\":\"ok\",\"result\":{\"update\":\"true\"}}";
+		String[][] cases = { { null, null }, { update, null }, { update, "{\"status\":\"ok\",\"result\":{}}" } };
+		try {
+			for (String[] c : cases) {
+				answers[0] = c[0];
+				answers[1] = c[1];
+				Flash flash = (Flash) host.launch();
+				for (int i = 0; i < 200 && !flash.isFinishing(); i++) {
+					host.run(50);
+				}
+				assertTrue(Arrays.toString(c), flash.isFinishing());
+			}
+			host.run(100);
+			assertTrue(opened(DashBoard_Left_Second.class));
+		} finally {
+			System.setProperty("wayanad.server", AppHost.backend.url());
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void settingsOpsLogsOkAndBroadcastsRefusal() throws Exception {
 		new SettingsOps(host.app).execute();
 		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("John").isEmpty(); i++) {

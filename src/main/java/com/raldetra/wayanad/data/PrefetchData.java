@@ -3,6 +3,7 @@ package com.raldetra.wayanad.data;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -62,8 +63,8 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 		// none is cached, which can itself be null and is then sent as "null".
 		update_check_url += "&appid=" + AppController.app_id + "&gcmid="
 				+ AppController.gcm_key + "&phone1="
-				+ (AppController.phoneNumber1 == null ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number() : AppController.phoneNumber1)
-				+ "&phone2=" + AppController.phoneNumber2 + "&time="
+				+ Uri.encode(AppController.phoneNumber1 == null ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number() : AppController.phoneNumber1)
+				+ "&phone2=" + Uri.encode(AppController.phoneNumber2) + "&time="
 				+ AppController.last_update_time;
 		Log.d("Dev", "check update url:" + update_check_url);
 
@@ -127,7 +128,11 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 					public void onErrorResponse(VolleyError error) {
 						VolleyLog.d("Dev", "Error: " + error.getMessage());
 						GCMRegistrar.setRegisteredOnServer(context, false);
-
+						// A failed request also sends loadingfinish so the UI is not left waiting.
+						Intent displayintent = new Intent(
+								"com.raldetra.wayanad.DISPLAY_MESSAGE");
+						displayintent.putExtra("loadingfinish", true);
+						context.sendBroadcast(displayintent);
 					}
 				});
 
@@ -140,8 +145,8 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 		// rule applies.
 		get_data_url += "&appid=" + AppController.app_id + "&gcmid="
 				+ AppController.gcm_key + "&phone1="
-				+ (AppController.phoneNumber1 == null ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number() : AppController.phoneNumber1)
-				+ "&phone2=" + AppController.phoneNumber2 + "&time="
+				+ Uri.encode(AppController.phoneNumber1 == null ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number() : AppController.phoneNumber1)
+				+ "&phone2=" + Uri.encode(AppController.phoneNumber2) + "&time="
 				+ AppController.last_update_time;
 		Log.d("Dev", "update url:" + get_data_url);
 
@@ -301,6 +306,11 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 						} catch (JSONException e) {
 							// JSON error
 							e.printStackTrace();
+							// As in the update check, a malformed reply still sends loadingfinish.
+							Intent displayintent = new Intent(
+									"com.raldetra.wayanad.DISPLAY_MESSAGE");
+							displayintent.putExtra("loadingfinish", true);
+							context.sendBroadcast(displayintent);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -309,7 +319,11 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 					public void onErrorResponse(VolleyError error) {
 						VolleyLog.d("Dev", "Error: " + error.getMessage());
 						GCMRegistrar.setRegisteredOnServer(context, false);
-
+						// A failed request also sends loadingfinish so the UI is not left waiting.
+						Intent displayintent = new Intent(
+								"com.raldetra.wayanad.DISPLAY_MESSAGE");
+						displayintent.putExtra("loadingfinish", true);
+						context.sendBroadcast(displayintent);
 					}
 				});
 

@@ -2,6 +2,7 @@ package com.raldetra.wayanad.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -34,9 +35,9 @@ public class SettingsOps extends AsyncTask<Void, Integer, Void> {
 
 	private void getSettings() {
 		// Appends to the field, so each call adds another copy of the parameters. phoneNumber1 is
-		// sent as-is, so a null value becomes "null".
+		// URL-encoded, and a null value becomes "null".
 		settings_url += "&appid=" + AppController.app_id + "&phone1="
-				+ AppController.phoneNumber1;
+				+ Uri.encode(AppController.phoneNumber1);
 
 		// Tag used to cancel the request
 		String tag_string_req = "tag_string_req";
