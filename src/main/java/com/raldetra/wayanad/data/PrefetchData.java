@@ -95,11 +95,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 												"true")) {
 									makeUpdateRequest();
 								} else {
-									Intent displayintent = new Intent(
-											"com.raldetra.wayanad.DISPLAY_MESSAGE");
-									displayintent.putExtra("loadingfinish",
-											true);
-									context.sendBroadcast(displayintent);
+									finishLoading();
 								}
 							} else {
 								// A non-ok status carries its reason in "remark", which is
@@ -116,10 +112,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 							Log.e("Error", e.getMessage());
 							// A malformed reply still sends loadingfinish so the UI is not left
 							// waiting.
-							Intent displayintent = new Intent(
-									"com.raldetra.wayanad.DISPLAY_MESSAGE");
-							displayintent.putExtra("loadingfinish", true);
-							context.sendBroadcast(displayintent);
+							finishLoading();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -129,10 +122,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 						VolleyLog.d("Dev", "Error: " + error.getMessage());
 						GCMRegistrar.setRegisteredOnServer(context, false);
 						// A failed request also sends loadingfinish so the UI is not left waiting.
-						Intent displayintent = new Intent(
-								"com.raldetra.wayanad.DISPLAY_MESSAGE");
-						displayintent.putExtra("loadingfinish", true);
-						context.sendBroadcast(displayintent);
+						finishLoading();
 					}
 				});
 
@@ -307,10 +297,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 							// JSON error
 							e.printStackTrace();
 							// As in the update check, a malformed reply still sends loadingfinish.
-							Intent displayintent = new Intent(
-									"com.raldetra.wayanad.DISPLAY_MESSAGE");
-							displayintent.putExtra("loadingfinish", true);
-							context.sendBroadcast(displayintent);
+							finishLoading();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -320,14 +307,19 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 						VolleyLog.d("Dev", "Error: " + error.getMessage());
 						GCMRegistrar.setRegisteredOnServer(context, false);
 						// A failed request also sends loadingfinish so the UI is not left waiting.
-						Intent displayintent = new Intent(
-								"com.raldetra.wayanad.DISPLAY_MESSAGE");
-						displayintent.putExtra("loadingfinish", true);
-						context.sendBroadcast(displayintent);
+						finishLoading();
 					}
 				});
 
 		// Adding request to request queue
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
+	}
+
+	/** Tells a waiting screen that loading is over (the loadingfinish extra). */
+	private void finishLoading() {
+		Intent displayintent = new Intent(
+				"com.raldetra.wayanad.DISPLAY_MESSAGE");
+		displayintent.putExtra("loadingfinish", true);
+		context.sendBroadcast(displayintent);
 	}
 }
