@@ -104,42 +104,16 @@ public class FlashSyncTest {
 	}
 
 	@Test
-	public void refusalShowsRemarkAndMalformedAnswerEndsLoading() throws Exception {
+	public void refusalShowsRemarkAndKeepsFlashOpen() throws Exception {
 		AppController.app_id = "9";
 		Flash flash = (Flash) host.launch();
 		assertEquals("unknown appid", info(flash, "unknown appid"));
 		host.run(300);
 		assertSame(flash, host.top());
-		close(flash);
-
-		AppController.app_id = "1";
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange e) throws IOException {
-				byte[] body = "not json".getBytes("UTF-8");
-				e.sendResponseHeaders(200, body.length);
-				e.getResponseBody().write(body);
-				e.close();
-			}
-		});
-		server.start();
-		System.setProperty("wayanad.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		try {
-			flash = (Flash) host.launch();
-			for (int i = 0; i < 200 && !flash.isFinishing(); i++) {
-				host.run(50);
-			}
-			host.run(100);
-			assertTrue(flash.isFinishing());
-			assertTrue(opened(DashBoard_Left_Second.class));
-		} finally {
-			System.setProperty("wayanad.server", AppHost.backend.url());
-			server.stop(0);
-		}
 	}
 
 	@Test
-	public void failedUpdateCheckOrDataFetchStillEndsLoading() throws Exception {
+	public void failedOrMalformedSyncAnswersStillEndLoading() throws Exception {
 		final String[] answers = new String[2]; // update check, data fetch; null answers HTTP 500
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
@@ -155,7 +129,8 @@ public class FlashSyncTest {
 		server.start();
 		System.setProperty("wayanad.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		String update = "{\"status\":\"ok\",\"result\":{\"update\":\"true\"}}";
-		String[][] cases = { { null, null }, { update, null }, { update, "{\"status\":\"ok\",\"result\":{}}" } };
+		String[][] cases = { { "not json", null }, { null, null }, { update, null },
+				{ update, "{\"status\":\"ok\",\"result\":{}}" } };
 		try {
 			for (String[] c : cases) {
 				answers[0] = c[0];
