@@ -97,7 +97,7 @@ public class Block_One extends ActionBarActivity {
 		// The value "background" means no custom image was saved, so the bundled drawable is used.
 		// Any other value is passed to Glide as an image source, with the original kept in the
 		// disk cache.
-		String restoredText = getSharedPreferences("background",0).getString("background","background");
+		String restoredText = getSharedPreferences("background", MODE_PRIVATE).getString("background","background");
 		Log.d("BACKGROUND","BACKGROUND "+restoredText);
 		if(restoredText.equals("background")){
 			background.setBackgroundResource(R.drawable.bgimage);

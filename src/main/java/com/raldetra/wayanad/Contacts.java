@@ -47,7 +47,7 @@ public class Contacts extends ActionBarActivity {
 		outerLayout = (RelativeLayout) findViewById(R.id.outerlayout1);
 		
 		final ImageView background = (ImageView)findViewById(R.id.background);
-		String restoredText = getSharedPreferences("background",0).getString("background","background");
+		String restoredText = getSharedPreferences("background", MODE_PRIVATE).getString("background","background");
 		Log.d("BACKGROUND","BACKGROUND "+restoredText);
 		if(restoredText.equals("background")){
 			background.setBackgroundResource(R.drawable.bgimage);

@@ -82,7 +82,7 @@ private ActionBar actionBar;
 
 	@Override
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ private ActionBar actionBar;
 		// The stored value "background" doubles as the default, meaning no custom image was saved.
 		// Any other value is treated as an image source for Glide, and SOURCE caches the original
 		// download.
-		SharedPreferences sp = getSharedPreferences("background", 0);
+		SharedPreferences sp = getSharedPreferences("background", MODE_PRIVATE);
 		String restoredText = sp.getString("background", "background");
 		Log.d("BACKGROUND", "BACKGROUND " + restoredText);
 
@@ -198,7 +198,7 @@ private ActionBar actionBar;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
 
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 			measuredWidth = size.x;
 			measuredHeight = size.y;

@@ -96,8 +96,8 @@ public class DashBoard_Block_One extends ActionBarActivity {
 
     DashBoard_Block_Adapter adapter;
 
-    @SuppressLint({ "NewApi", "NewApi" })
-    @TargetApi(19)
+    @SuppressLint("NewApi")
+    @TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -246,7 +246,7 @@ public class DashBoard_Block_One extends ActionBarActivity {
         int measuredWidth=0;
         int measuredHeight=0;
 
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			/* For API 13+ */
             w.getDefaultDisplay().getSize(size);

@@ -179,7 +179,7 @@ public class DashBoard_Block_Six extends ActionBarActivity{
 		 Point size = new Point();
 		 int measuredWidth = 0, measuredHeight = 0;
 	      WindowManager w = getWindowManager();
-	      if (Build.VERSION.SDK_INT >= 13){
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 	            w.getDefaultDisplay().getSize(size);
 	            measuredWidth = size.x;
 	            measuredHeight = size.y;

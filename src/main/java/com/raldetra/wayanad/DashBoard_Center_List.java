@@ -220,7 +220,7 @@ public class DashBoard_Center_List extends ActionBarActivity {
         int measuredHeight = 0;
         Point size = new Point();
         WindowManager w = getWindowManager();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             w.getDefaultDisplay().getSize(size);
 
             measuredWidth = size.x;

@@ -207,7 +207,7 @@ public class DashBoard_Circle_List extends ActionBarActivity {
         int measuredHeight = 0;
 
         // Display.getSize needs API 13. Older devices fall back to getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             w.getDefaultDisplay().getSize(size);
             measuredWidth = size.x;
             measuredHeight = size.y;

@@ -203,7 +203,7 @@ public class DashBoard_Gallery_List extends ActionBarActivity {
         int measuredHeight = 0;
 
         // getSize is only available from API 13, so older devices use getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             w.getDefaultDisplay().getSize(size);
             measuredWidth = size.x;
             measuredHeight = size.y;

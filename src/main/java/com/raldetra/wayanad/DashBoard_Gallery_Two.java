@@ -81,7 +81,7 @@ public class DashBoard_Gallery_Two extends ActionBarActivity {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -205,7 +205,7 @@ public class DashBoard_Gallery_Two extends ActionBarActivity {
 				.getWindowManager();
 
 		// Display.getSize exists from API 13. Older devices use getWidth and getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 			measuredWidth = size.x;
 			measuredHeight = size.y;

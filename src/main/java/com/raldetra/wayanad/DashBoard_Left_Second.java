@@ -82,7 +82,7 @@ public class DashBoard_Left_Second extends ActionBarActivity {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -211,7 +211,7 @@ public class DashBoard_Left_Second extends ActionBarActivity {
 				.getWindowManager();
 
 		// getSize needs API 13 or later. Earlier versions read the width and height directly.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 			measuredWidth = size.x;
 			measuredHeight = size.y;

@@ -203,7 +203,7 @@ public class DashBoard_Left_Third extends ActionBarActivity{
         Point size = new Point();
         int width,height;
         WindowManager w = getWindowManager();
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
             w.getDefaultDisplay().getSize(size);
             width = size.x;

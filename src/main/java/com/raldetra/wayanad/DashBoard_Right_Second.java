@@ -189,7 +189,7 @@ public class DashBoard_Right_Second extends ActionBarActivity {
         Point size = new Point();
 
         WindowManager w = getWindowManager();
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
             w.getDefaultDisplay().getSize(size);
             width = size.x;

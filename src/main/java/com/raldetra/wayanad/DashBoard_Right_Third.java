@@ -95,7 +95,7 @@ public class DashBoard_Right_Third extends ActionBarActivity{
         ImageView background = (ImageView) findViewById(R.id.background);
         // The key and its default are both "background", so that value marks "nothing saved" and
         // loads the bundled image. Any other value is handed to Glide as an image source.
-        SharedPreferences preferences = getSharedPreferences("background",0);
+        SharedPreferences preferences = getSharedPreferences("background", MODE_PRIVATE);
         String restoredText = preferences.getString("background", "background");
         Log.d("BACKGROUND","BACKGROUND "+ restoredText);
         if (restoredText.equals("background"))
@@ -176,7 +176,7 @@ public class DashBoard_Right_Third extends ActionBarActivity{
         Point size = new Point();
         WindowManager w = getWindowManager();
         // Display.getSize exists from API 13. Older devices fall back to getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             w.getDefaultDisplay().getSize(size);
             measuredWidth = size.x;

@@ -504,7 +504,7 @@ public class Flash extends Activity {
 
 		int measuredWidth;
 		int measuredHeight;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 			measuredWidth = size.x;
 			measuredHeight = size.y;

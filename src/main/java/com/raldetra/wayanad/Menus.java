@@ -66,7 +66,7 @@ public class Menus extends ActionBarActivity {
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		ActionBar actionBar = getSupportActionBar();
 		BitmapDrawable background = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.translusant_dark_overlay));
-		background.setTileModeX(android.graphics.Shader.TileMode.REPEAT);
+		background.setTileModeX(Shader.TileMode.REPEAT);
 		actionBar.setBackgroundDrawable(EntityUtils.getActionBarBgImage(this));
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
