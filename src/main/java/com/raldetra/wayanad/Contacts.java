@@ -107,8 +107,7 @@ public class Contacts extends ActionBarActivity {
 
 		DashBoard_Select foo = new DashBoard_Select();
 		Class k = foo.DashBoard_Activity(dashboard_name);
-		Intent i = new Intent();
-		i = new Intent(getApplicationContext(), k);
+		Intent i = new Intent(getApplicationContext(), k);
 		startActivity(i);
 	}
 	

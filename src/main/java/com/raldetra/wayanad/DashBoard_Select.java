@@ -1,7 +1,5 @@
 package com.raldetra.wayanad;
 
-import android.content.Intent;
-
 public class DashBoard_Select {
 
     /**
@@ -10,7 +8,6 @@ public class DashBoard_Select {
      * when the switch runs.
      */
     public Class DashBoard_Activity(String dashboard_name) {
-        Intent i = new Intent();
         Class f = null;
 
         switch (dashboard_name)

@@ -137,7 +137,6 @@ public class Flash extends Activity {
 			if (getIntent().getExtras() != null) {
 				updateType = getIntent().getExtras().getString("update_type");
 				menuID = getIntent().getExtras().getString("menu_id");
-				getIntent();
 	
 			}
 
@@ -394,7 +393,6 @@ public class Flash extends Activity {
 
 		DashBoard_Select foo = new DashBoard_Select();
 		Class activityClass = foo.DashBoard_Activity(dashboard_name);
-		new Intent();
 		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 	}

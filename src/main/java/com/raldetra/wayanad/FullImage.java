@@ -84,7 +84,6 @@ public class FullImage extends ActionBarActivity {
 
 		DashBoard_Select foo = new DashBoard_Select();
 		Class activityClass = foo.DashBoard_Activity(dashboard_name);
-		new Intent();
 		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 	}

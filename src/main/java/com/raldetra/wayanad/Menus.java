@@ -226,8 +226,7 @@ public class Menus extends ActionBarActivity {
 		db.close();
 		DashBoard_Select foo=new DashBoard_Select();
 		Class k=foo.DashBoard_Activity(dashboard_name);
-		Intent i = new Intent();
-		i = new Intent(getApplicationContext(), k);
+		Intent i = new Intent(getApplicationContext(), k);
 		startActivity(i);
 	}
 	

@@ -45,8 +45,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener
 		// The target string is itself the intent action, and the row's stored text is passed to it
 		// as the URL.
 		case "wayanadhtml":
-			String target_class = b.getTarget();
-			Intent i = new Intent(target_class);
+			Intent i = new Intent(target);
 			db.open();
 			i.putExtra("url", db.getText(b.getId()));
 			db.close();
@@ -75,29 +74,26 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener
 			((Activity) con).finish();
 			break;
 		case "wayanadspecial_profile":
-			String target_claess = b.getTarget();
-			Intent ij = new Intent(target_claess);
-			ij.putExtra("id", b.getId());
-			con.startActivity(ij);
+			Intent profileIntent = new Intent(target);
+			profileIntent.putExtra("id", b.getId());
+			con.startActivity(profileIntent);
 			break;
 
 		case "wayanadcontacts":
 			// Contacts rows reuse the special_profile screen.
-			String target_cc = "wayanadspecial_profile";
-			Intent intik = new Intent(target_cc);
-			intik.putExtra("id", b.getId());
-			con.startActivity(intik);
+			Intent contactsIntent = new Intent("wayanadspecial_profile");
+			contactsIntent.putExtra("id", b.getId());
+			con.startActivity(contactsIntent);
 			break;
 
 		default:
 			Log.d("MEnuTest", "MenuTesty" + target);
-			String target_clzs = b.getTarget();
-			Log.d("dev", "next activity:" + target_clzs);
+			Log.d("dev", "next activity:" + target);
 			// Any other target is used directly as an action, and the app crashes if no activity
 			// handles it.
-			Intent ik = new Intent(target_clzs);
-			ik.putExtra("id", b.getId());
-			con.startActivity(ik);
+			Intent targetIntent = new Intent(target);
+			targetIntent.putExtra("id", b.getId());
+			con.startActivity(targetIntent);
 			break;
 
 		}
