@@ -267,7 +267,7 @@ public class Block_One extends ActionBarActivity {
     }
 
 
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
     }
 
     @Override

@@ -151,11 +151,11 @@ public class DashBoard_Block_One extends ActionBarActivity {
             ids=new ArrayList<>();
 
 
-            int val=c.getCount();
+            int count=c.getCount();
 
             // The loop runs getCount times and advances at the end of each pass. This keeps
             // actions, ids and dashboard_icons index-aligned with grid positions.
-            for(int i=0;i< val;i++){
+            for(int i=0;i< count;i++){
 
                 actions.add(c.getString(c.getColumnIndex(TAG_TARGET)));
                 ids.add(c.getString(c.getColumnIndex("_id")));

@@ -151,11 +151,11 @@ public class DashBoard_Block_Seven extends ActionBarActivity {
             ids=new ArrayList<>();
 
 
-            int val=c.getCount();
+            int count=c.getCount();
 
             // The loop does one pass per row and calls moveToNext last. This keeps actions, ids
             // and dashboard_icons aligned by index with grid positions.
-            for(int i=0;i< val;i++){
+            for(int i=0;i< count;i++){
 
                 actions.add(c.getString(c.getColumnIndex(TAG_TARGET)));
                 ids.add(c.getString(c.getColumnIndex("_id")));

@@ -336,7 +336,7 @@ public class Flash extends Activity {
 
 													@Override
 													public void onErrorResponse(
-															VolleyError arg0) {
+															VolleyError error) {
 													}
 
 													@Override
@@ -391,8 +391,8 @@ public class Flash extends Activity {
 		Log.d("DashBoardSelect", "DashBoardSelect " + dashboard_name);
 		db.close();
 
-		DashBoard_Select foo = new DashBoard_Select();
-		Class activityClass = foo.DashBoard_Activity(dashboard_name);
+		DashBoard_Select dashboardSelect = new DashBoard_Select();
+		Class activityClass = dashboardSelect.DashBoard_Activity(dashboard_name);
 		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 	}
@@ -438,7 +438,7 @@ public class Flash extends Activity {
 
 												@Override
 												public void onErrorResponse(
-														VolleyError arg0) {
+														VolleyError error) {
 												}
 
 												@Override

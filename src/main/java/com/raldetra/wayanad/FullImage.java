@@ -82,8 +82,8 @@ public class FullImage extends ActionBarActivity {
 		String dashboard_name = db.getDashboardItems();
 		db.close();
 
-		DashBoard_Select foo = new DashBoard_Select();
-		Class activityClass = foo.DashBoard_Activity(dashboard_name);
+		DashBoard_Select dashboardSelect = new DashBoard_Select();
+		Class activityClass = dashboardSelect.DashBoard_Activity(dashboard_name);
 		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 	}

@@ -130,10 +130,10 @@ public class Gallery extends ActionBarActivity {
 		db.open();
 		String dashboard_name=db.getDashboardItems();
 		db.close();
-		DashBoard_Select foo=new DashBoard_Select();
-		Class k=foo.DashBoard_Activity(dashboard_name);
+		DashBoard_Select dashboardSelect = new DashBoard_Select();
+		Class activityClass = dashboardSelect.DashBoard_Activity(dashboard_name);
 		
-		Intent i = new Intent(getApplicationContext(), k);
+		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 		
 	}

@@ -138,7 +138,7 @@ public class Menus extends ActionBarActivity {
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				// Submitting only collapses the box back to its icon, since filtering already
 				// happens as the text changes; returning true marks the event handled.
 				searchView.setIconified(true);
@@ -146,10 +146,10 @@ public class Menus extends ActionBarActivity {
 			}
 
 			@Override
-			public boolean onQueryTextChange(String arg0) {
+			public boolean onQueryTextChange(String newText) {
 				// A blank or whitespace-only query reloads the full button list for the intent's
 				// id and resets the adapter, undoing all earlier filtering.
-				if(arg0!=null && arg0.trim().length()<=0){
+				if(newText!=null && newText.trim().length()<=0){
 					// Empty query: reload the full menu
 					MySQLiteHelper db = new MySQLiteHelper(Menus.this);
 					db.open();
@@ -175,7 +175,7 @@ public class Menus extends ActionBarActivity {
 						for (MenuModel spModel : ActiveModels.menu_items) {
 							if (spModel.getText().trim()
 									.toUpperCase()
-									.contains(arg0.toUpperCase())) {
+									.contains(newText.toUpperCase())) {
 								searchItems.add(spModel);
 							}
 						}
@@ -224,9 +224,9 @@ public class Menus extends ActionBarActivity {
 		db.open();
 		String dashboard_name=db.getDashboardItems();
 		db.close();
-		DashBoard_Select foo=new DashBoard_Select();
-		Class k=foo.DashBoard_Activity(dashboard_name);
-		Intent i = new Intent(getApplicationContext(), k);
+		DashBoard_Select dashboardSelect = new DashBoard_Select();
+		Class activityClass = dashboardSelect.DashBoard_Activity(dashboard_name);
+		Intent i = new Intent(getApplicationContext(), activityClass);
 		startActivity(i);
 	}
 	
@@ -365,7 +365,7 @@ public class Menus extends ActionBarActivity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			Menus.this.onBackPressed();
 			return null;
 		}

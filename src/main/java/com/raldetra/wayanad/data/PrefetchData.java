@@ -176,7 +176,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 									menulist.add(m);
 								}
 
-								ArrayList<DashboardModel> menulist2 = new ArrayList<DashboardModel>();
+								ArrayList<DashboardModel> dashboardlist = new ArrayList<DashboardModel>();
 								JSONArray dasharray = result
 										.getJSONArray("dashboard");
 								for (int i = 0; i < dasharray.length(); i++) {
@@ -195,9 +195,9 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 									Log.d("JohnDoe", "JohnDoe "
 											+ ro.getString("button_bg_image"));
 
-									menulist2.add(m);
+									dashboardlist.add(m);
 								}
-								ArrayList<Gallery_Model> menulist3 = new ArrayList<Gallery_Model>();
+								ArrayList<Gallery_Model> gallerylist = new ArrayList<Gallery_Model>();
 								JSONArray galleryarray = result
 										.getJSONArray("galleries");
 								Log.d("Gallery", "Gallery " + galleryarray);
@@ -215,7 +215,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 									Log.d("GALLERYIMAGE", "GALLERYIMAGE "
 											+ ro.getString("image"));
 
-									menulist3.add(m);
+									gallerylist.add(m);
 								}
 
 								ArrayList<EntityModel> entityItems = new ArrayList<EntityModel>();
@@ -242,9 +242,9 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 								msqh.cleartables();
 
 								msqh.insertMenus(menulist);
-								msqh.insertDashboard(menulist2);
+								msqh.insertDashboard(dashboardlist);
 								msqh.insertEntities(entityItems);
-								msqh.insertGallery(menulist3);
+								msqh.insertGallery(gallerylist);
 								msqh.close();
 
 								// The in-memory time and the stored "updatetime" come from
