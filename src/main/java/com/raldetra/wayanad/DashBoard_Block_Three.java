@@ -79,7 +79,7 @@ public class DashBoard_Block_Three extends ActionBarActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.dashboard_block_1);
+		setContentView(R.layout.dashboard_block_1);
 		
 		dashboard_layout	= (RelativeLayout) findViewById(R.id.layout);
         listview			= (GridView) findViewById(R.id.listview);
@@ -194,23 +194,23 @@ public class DashBoard_Block_Three extends ActionBarActivity{
 	}
 
 	@Override
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-      getMenuInflater().inflate(R.menu.activity_main_actions, paramMenu);
-      return super.onCreateOptionsMenu(paramMenu);
+      getMenuInflater().inflate(R.menu.activity_main_actions, menu);
+      return super.onCreateOptionsMenu(menu);
     }
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
     {
-      boolean b = true;
+      boolean result = true;
       Log.d("", "Inside the menu selected");
       System.out.println("Inside the menu selected");
      
-      switch (paramMenuItem.getItemId())
+      switch (item.getItemId())
       {
       default:	      
-        b = super.onOptionsItemSelected(paramMenuItem);
+        result = super.onOptionsItemSelected(item);
         break;
       case R.id.action_about:
     	  ClickAbout();
@@ -223,7 +223,7 @@ public class DashBoard_Block_Three extends ActionBarActivity{
     	  break;
       }
       
-      return b;
+      return result;
     }
 	
 	private void ShareClick() {
